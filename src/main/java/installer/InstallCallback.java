@@ -1,0 +1,41 @@
+package installer;
+
+import com.pmgtaral.pmg_salesperson.MainActivity;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Reports an install outcome to Dart exactly once. True with a message becomes a success; false
+ * becomes an error.
+ */
+public final class InstallCallback implements Function2 {
+    public final Ref.BooleanRef installState;
+    public final MainActivity activity;
+    public final MethodChannel.Result result;
+
+    public InstallCallback(Ref.BooleanRef installState, MainActivity mainActivity, MethodChannel.Result result) {
+        this.installState = installState;
+        this.activity = mainActivity;
+        this.result = result;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object bool, Object str) {
+        boolean booleanValue = (Boolean) bool;
+        String message = (String) str;
+        int i2 = MainActivity.initFlag;
+        Ref.BooleanRef installState = this.installState;
+        // Only the first reported outcome is delivered.
+        if (!installState.element) {
+            installState.element = true;
+            // Posted to the UI thread because Flutter expects method-call replies on the main
+            // thread.
+            this.activity.runOnUiThread(new InstallResultPoster(booleanValue, this.result, message));
+        }
+        return Unit.INSTANCE;
+    }
+}

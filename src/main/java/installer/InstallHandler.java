@@ -1,0 +1,193 @@
+package installer;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInstaller;
+import android.net.Uri;
+import android.os.Build;
+
+import com.pmgtaral.pmg_salesperson.MainActivity;
+
+import compat.ApiCompat;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.util.UUID;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+import util.FileUtils;
+
+public final class InstallHandler implements MethodChannel.MethodCallHandler {
+    public final int handlerId;
+    public final MainActivity activity;
+
+    public InstallHandler(MainActivity mainActivity, int handlerId) {
+        this.handlerId = handlerId;
+        this.activity = mainActivity;
+    }
+
+    @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        // handlerId 0 serves the installer methods; any other value serves only saveToDownloads.
+        switch (this.handlerId) {
+            case 0:
+                int i2 = MainActivity.initFlag;
+                MainActivity mainActivity = this.activity;
+                String str = call.method;
+                if (str != null) {
+                    int hashCode = str.hashCode();
+                    // Dispatch by hash, then by equals to rule out collisions. Renaming a method
+                    // means changing both the hash and the string.
+                    if (hashCode != -1089554864) {
+                        if (hashCode != -471294213) {
+                            if (hashCode == 1957569947 && str.equals("install")) {
+                                String str2 = (String) call.argument("path");
+                                if (str2 == null || StringsKt.isBlank(str2)) {
+                                    result.error("NO_PATH", "APK yolu verilmedi", null);
+                                    return;
+                                }
+                                // Shared with the callback so the Dart result is answered at most
+                                // once, whichever path reports first.
+                                Ref.BooleanRef installState = new Ref.BooleanRef();
+                                File file = new File(str2);
+                                InstallCallback function2 = new InstallCallback(installState, mainActivity, result);
+                                if (!file.exists()) {
+                                    function2.invoke(Boolean.FALSE, "Kurulum dosyası bulunamadı");
+                                    return;
+                                }
+                                PackageInstaller packageInstaller = mainActivity.getPackageManager().getPackageInstaller();
+                                InstallResultReceiver installResultReceiver = new InstallResultReceiver(mainActivity, function2);
+                                // A random action per call keeps concurrent installs from
+                                // receiving each other's status broadcasts.
+                                String resultAction = "com.pmgtaral.pmg_salesperson.INSTALL_RESULT." + UUID.randomUUID();
+                                IntentFilter intentFilter = new IntentFilter(resultAction);
+                                // The receiver is registered before the session exists, so no
+                                // status broadcast can be missed.
+                                if (Build.VERSION.SDK_INT >= 33) {
+                                    ApiCompat.registerNotExportedReceiver(mainActivity, installResultReceiver, intentFilter);
+                                } else {
+                                    mainActivity.registerReceiver(installResultReceiver, intentFilter);
+                                }
+                                try {
+                                    // 1 is SessionParams.MODE_FULL_INSTALL.
+                                    PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
+                                    sessionParams.setAppPackageName(mainActivity.getPackageName());
+                                    if (Build.VERSION.SDK_INT >= 31) {
+                                        FontAndSessionCompat.setNoUserActionRequired(sessionParams);
+                                    }
+                                    int sessionId = packageInstaller.createSession(sessionParams);
+                                    PackageInstaller.Session session = packageInstaller.openSession(sessionId);
+                                    // Each stream and the session are closed on failure, keeping the first error.
+                                    try {
+                                        // The declared length must match the number of bytes
+                                        // copied from the file.
+                                        OutputStream outputStream = session.openWrite("acme-temsilci", 0L, file.length());
+                                        try {
+                                            FileInputStream inputStream = new FileInputStream(file);
+                                            try {
+                                                FileUtils.copyStream(inputStream, outputStream);
+                                            } catch (Throwable th) {
+                                                CloseableKt.closeFinally(inputStream, th);
+                                                throw th;
+                                            }
+                                            inputStream.close();
+                                            // fsync forces the written bytes to storage before the
+                                            // stream closes and the session commits.
+                                            session.fsync(outputStream);
+                                        } catch (Throwable th) {
+                                            CloseableKt.closeFinally(outputStream, th);
+                                            throw th;
+                                        }
+                                        outputStream.close();
+                                        // 33554432 is PendingIntent.FLAG_MUTABLE
+                                        int flags = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
+                                        // Using sessionId as the request code gives each session
+                                        // its own PendingIntent. setPackage keeps the status
+                                        // broadcast inside this app. The intent is mutable so the
+                                        // installer can add its status extras.
+                                        session.commit(PendingIntent.getBroadcast(mainActivity, sessionId,
+                                                new Intent(resultAction)
+                                                        .setPackage(mainActivity.getPackageName()), flags)
+                                                .getIntentSender());
+                                    } catch (Throwable th) {
+                                        CloseableKt.closeFinally(session, th);
+                                        throw th;
+                                    }
+                                    session.close();
+                                    // After a successful commit the Dart result stays open;
+                                    // InstallResultReceiver answers it later.
+                                    return;
+                                } catch (Exception e) {
+                                    try {
+                                        // No broadcast will arrive for a session that failed to
+                                        // start, so the registration is undone here. Errors from
+                                        // unregistering are only logged.
+                                        mainActivity.unregisterReceiver(installResultReceiver);
+                                    } catch (Throwable th) {
+                                        FileUtils.logError(th);
+                                    }
+                                    String message = e.getMessage();
+                                    function2.invoke(Boolean.FALSE, message == null ? "Kurulum başlatılamadı" : message);
+                                    return;
+                                }
+                            }
+                        } else if (str.equals("requestInstallPermission")) {
+                            // Below API 26 there is no per-app install-sources setting to open.
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK
+                                mainActivity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + mainActivity.getPackageName())).addFlags(268435456));
+                            }
+                            // True means the settings screen was requested, not that permission
+                            // was granted.
+                            result.success(Boolean.TRUE);
+                            return;
+                        }
+                    } else if (str.equals("hasInstallPermission")) {
+                        // Before API 26 there is no per-app grant, so true is reported.
+                        result.success(Build.VERSION.SDK_INT >= 26 ? mainActivity.getPackageManager().canRequestPackageInstalls() : Boolean.TRUE);
+                        return;
+                    }
+                }
+                result.notImplemented();
+                return;
+            default:
+                int i3 = MainActivity.initFlag;
+                if (Intrinsics.areEqual(call.method, "saveToDownloads")) {
+                    String str3 = (String) call.argument("path");
+                    String str4 = (String) call.argument("fileName");
+                    if (str3 == null || StringsKt.isBlank(str3) || str4 == null || StringsKt.isBlank(str4)) {
+                        result.error("NO_PATH", "Dosya bilgisi eksik", null);
+                        return;
+                    }
+                    try {
+                        File file2 = new File(str3);
+                        MainActivity mainActivity2 = this.activity;
+                        String str5 = (String) call.argument("mimeType");
+                        // A missing mimeType falls back to a generic binary type.
+                        if (str5 == null) {
+                            str5 = "application/octet-stream";
+                        }
+                        // The reply is whatever saveFileToDownloads returns; any exception becomes
+                        // a "SAVE" error.
+                        result.success(FileUtils.saveFileToDownloads(mainActivity2, file2, str4, str5));
+                        return;
+                    } catch (Exception e2) {
+                        String message3 = e2.getMessage();
+                        result.error("SAVE", message3 != null ? message3 : "Dosya cihaza kaydedilemedi.", null);
+                        return;
+                    }
+                }
+                result.notImplemented();
+                return;
+        }
+    }
+}

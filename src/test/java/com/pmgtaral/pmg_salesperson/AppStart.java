@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageInstaller;
 import android.provider.MediaStore;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,8 +22,9 @@ import org.robolectric.annotation.Config;
 /**
  * Starts the app under Robolectric and plays the Dart side: sends the call given by -Dchannel,
  * -Dmethod and -Dargs (key=value,...) and prints the reply. For install with -Dstatus (and
- * -Dmessage) it then plays the system installer; for saveToDownloads, the media store. Its name
- * keeps it out of the test run: start it with -Dtest=AppStart.
+ * -Dmessage) it then plays the system installer; for saveToDownloads, the media store, whose
+ * row's bytes go to target/downloads. Its name keeps it out of the test run: start it with
+ * -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SystemInstaller.class)
@@ -38,13 +40,10 @@ public class AppStart {
                 args.put(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        File saved = new File("target/downloads/" + args.get("fileName"));
-        if (method.equals("saveToDownloads")) {
-            // Robolectric numbers inserted rows from 1; the row's bytes go to a file under target/.
-            saved.getParentFile().mkdirs();
-            shadowOf(activity.getContentResolver()).registerOutputStream(
-                    ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), new FileOutputStream(saved));
-        }
+        // Plays the media store: Robolectric numbers inserted rows from 1.
+        ByteArrayOutputStream row = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), row);
         DartSide dart = DartSide.call(activity, System.getProperty("channel", "installer"), method, args);
         String status = System.getProperty("status");
         if (method.equals("install") && status != null && dart.replies.isEmpty()) {
@@ -52,7 +51,10 @@ public class AppStart {
             SystemInstaller.sendStatus(activity, Integer.parseInt(status), System.getProperty("message"), confirm);
         }
         System.out.println("Yanıt: " + dart.replies);
-        if (saved.length() > 0) {
+        if (row.size() > 0) {
+            File saved = new File("target/downloads", (String) args.get("fileName"));
+            saved.getParentFile().mkdirs();
+            Files.write(saved.toPath(), row.toByteArray());
             System.out.println("Satıra yazılan baytlar: " + saved.getAbsolutePath());
         }
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -47,13 +47,7 @@ public abstract class FileUtils {
                 // A pending row stays hidden from other apps until its bytes are written.
                 values.put(MediaStore.MediaColumns.IS_PENDING, 1);
                 Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
-                if (uri == null) {
-                    throw new IOException("İndirilenler klasörüne kayıt eklenemedi");
-                }
                 try (OutputStream outputStream = resolver.openOutputStream(uri)) {
-                    if (outputStream == null) {
-                        throw new IOException("İndirilenler klasörüne yazılamadı");
-                    }
                     copyStream(inputStream, outputStream);
                 }
                 values.clear();

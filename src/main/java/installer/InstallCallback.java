@@ -27,7 +27,6 @@ public final class InstallCallback implements Function2 {
     public final Object invoke(Object bool, Object str) {
         boolean booleanValue = (Boolean) bool;
         String message = (String) str;
-        int i2 = MainActivity.initFlag;
         Ref.BooleanRef installState = this.installState;
         // Only the first reported outcome is delivered.
         if (!installState.element) {

@@ -40,7 +40,6 @@ public final class InstallHandler implements MethodChannel.MethodCallHandler {
         // handlerId 0 serves the installer methods; any other value serves only saveToDownloads.
         switch (this.handlerId) {
             case 0:
-                int i2 = MainActivity.initFlag;
                 MainActivity mainActivity = this.activity;
                 String str = call.method;
                 if (str != null) {
@@ -160,7 +159,6 @@ public final class InstallHandler implements MethodChannel.MethodCallHandler {
                 result.notImplemented();
                 return;
             default:
-                int i3 = MainActivity.initFlag;
                 if (Intrinsics.areEqual(call.method, "saveToDownloads")) {
                     String str3 = (String) call.argument("path");
                     String str4 = (String) call.argument("fileName");

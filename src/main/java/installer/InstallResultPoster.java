@@ -1,7 +1,5 @@
 package installer;
 
-import com.pmgtaral.pmg_salesperson.MainActivity;
-
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -20,7 +18,6 @@ public final class InstallResultPoster implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = MainActivity.initFlag;
         MethodChannel.Result result = this.result;
         String str = this.message;
         if (success) {

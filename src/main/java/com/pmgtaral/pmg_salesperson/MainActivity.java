@@ -8,8 +8,6 @@ import io.flutter.plugin.common.MethodChannel;
 import installer.InstallHandler;
 
 public final class MainActivity extends FlutterActivity {
-    public static int initFlag;
-
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);

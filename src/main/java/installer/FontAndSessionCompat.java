@@ -24,8 +24,7 @@ public abstract class FontAndSessionCompat {
     }
 
     public static void setNoUserActionRequired(PackageInstaller.SessionParams sessionParams) {
-        // 2 is SessionParams.USER_ACTION_NOT_REQUIRED.
-        sessionParams.setRequireUserAction(2);
+        sessionParams.setRequireUserAction(PackageInstaller.SessionParams.USER_ACTION_NOT_REQUIRED);
     }
 
     public static void applyOnDraw(AttachedSurfaceControl attachedSurfaceControl, SurfaceControl.Transaction transaction) {

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInstaller;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.pmgtaral.pmg_salesperson.MainActivity;
 
@@ -77,8 +78,7 @@ public final class InstallHandler implements MethodChannel.MethodCallHandler {
                                     mainActivity.registerReceiver(installResultReceiver, intentFilter);
                                 }
                                 try {
-                                    // 1 is SessionParams.MODE_FULL_INSTALL.
-                                    PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
+                                    PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
                                     sessionParams.setAppPackageName(mainActivity.getPackageName());
                                     if (Build.VERSION.SDK_INT >= 31) {
                                         FontAndSessionCompat.setNoUserActionRequired(sessionParams);
@@ -107,8 +107,7 @@ public final class InstallHandler implements MethodChannel.MethodCallHandler {
                                             throw th;
                                         }
                                         outputStream.close();
-                                        // 33554432 is PendingIntent.FLAG_MUTABLE
-                                        int flags = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
+                                        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
                                         // Using sessionId as the request code gives each session
                                         // its own PendingIntent. setPackage keeps the status
                                         // broadcast inside this app. The intent is mutable so the
@@ -142,8 +141,7 @@ public final class InstallHandler implements MethodChannel.MethodCallHandler {
                         } else if (str.equals("requestInstallPermission")) {
                             // Below API 26 there is no per-app install-sources setting to open.
                             if (Build.VERSION.SDK_INT >= 26) {
-                                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK
-                                mainActivity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + mainActivity.getPackageName())).addFlags(268435456));
+                                mainActivity.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + mainActivity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                             // True means the settings screen was requested, not that permission
                             // was granted.

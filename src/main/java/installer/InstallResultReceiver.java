@@ -3,6 +3,7 @@ package installer;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 
 import util.FileUtils;
 
@@ -20,13 +21,12 @@ public final class InstallResultReceiver extends BroadcastReceiver {
         Intent addFlags;
         // A missing status extra defaults to -1, so it is handled the same as a pending
         // confirmation.
-        int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", -1);
+        int intExtra = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION);
         // -1: the installer is waiting for the user to confirm
-        if (intExtra == -1) {
-            addFlags = (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
+        if (intExtra == PackageInstaller.STATUS_PENDING_USER_ACTION) {
+            addFlags = (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
             if (addFlags != null) {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                addFlags.addFlags(268435456);
+                addFlags.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(addFlags);
                 // Dart receives success "confirm" at this point. Because the callback answers only
                 // once and the receiver unregisters below, the final install status never reaches
@@ -35,8 +35,8 @@ public final class InstallResultReceiver extends BroadcastReceiver {
             } else {
                 this.callback.invoke(Boolean.FALSE, "Kurulum onayı açılamadı");
             }
-        } else if (intExtra != 0) {
-            String stringExtra = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
+        } else if (intExtra != PackageInstaller.STATUS_SUCCESS) {
+            String stringExtra = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE);
             this.callback.invoke(Boolean.FALSE, stringExtra == null ? "Kurulum tamamlanamadı" : stringExtra);
         } else {
             this.callback.invoke(Boolean.TRUE, "ok");

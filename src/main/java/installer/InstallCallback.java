@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref;
  * Reports an install outcome to Dart exactly once. True with a message becomes a success; false
  * becomes an error.
  */
-public final class InstallCallback implements Function2 {
+public final class InstallCallback implements Function2<Boolean, String, Unit> {
     public final Ref.BooleanRef installState;
     public final MainActivity activity;
     public final MethodChannel.Result result;
@@ -24,16 +24,13 @@ public final class InstallCallback implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object bool, Object str) {
-        boolean booleanValue = (Boolean) bool;
-        String message = (String) str;
-        Ref.BooleanRef installState = this.installState;
+    public final Unit invoke(Boolean success, String message) {
         // Only the first reported outcome is delivered.
         if (!installState.element) {
             installState.element = true;
             // Posted to the UI thread because Flutter expects method-call replies on the main
             // thread.
-            this.activity.runOnUiThread(new InstallResultPoster(booleanValue, this.result, message));
+            this.activity.runOnUiThread(new InstallResultPoster(success, this.result, message));
         }
         return Unit.INSTANCE;
     }

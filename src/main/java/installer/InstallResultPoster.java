@@ -10,23 +10,21 @@ public final class InstallResultPoster implements Runnable {
     public final MethodChannel.Result result;
     public final String message;
 
-    public InstallResultPoster(boolean z, MethodChannel.Result result, String str) {
-        this.success = z;
+    public InstallResultPoster(boolean success, MethodChannel.Result result, String message) {
+        this.success = success;
         this.result = result;
-        this.message = str;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        MethodChannel.Result result = this.result;
-        String str = this.message;
         if (success) {
             // The message becomes the success value, for example "ok" or "confirm" from
             // InstallResultReceiver.
-            result.success(str);
+            result.success(message);
             return;
         }
         // Failures use error code "INSTALL" with the message as the error text.
-        result.error("INSTALL", str, null);
+        result.error("INSTALL", message, null);
     }
 }

@@ -18,16 +18,15 @@ public final class InstallResultReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context c, Intent intent) {
-        Intent addFlags;
         // A missing status extra defaults to -1, so it is handled the same as a pending
         // confirmation.
-        int intExtra = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION);
+        int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION);
         // -1: the installer is waiting for the user to confirm
-        if (intExtra == PackageInstaller.STATUS_PENDING_USER_ACTION) {
-            addFlags = (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            if (addFlags != null) {
-                addFlags.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.context.startActivity(addFlags);
+        if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
+            Intent confirmIntent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (confirmIntent != null) {
+                confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.context.startActivity(confirmIntent);
                 // Dart receives success "confirm" at this point. Because the callback answers only
                 // once and the receiver unregisters below, the final install status never reaches
                 // Dart.
@@ -35,9 +34,9 @@ public final class InstallResultReceiver extends BroadcastReceiver {
             } else {
                 this.callback.invoke(Boolean.FALSE, "Kurulum onayı açılamadı");
             }
-        } else if (intExtra != PackageInstaller.STATUS_SUCCESS) {
-            String stringExtra = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE);
-            this.callback.invoke(Boolean.FALSE, stringExtra == null ? "Kurulum tamamlanamadı" : stringExtra);
+        } else if (status != PackageInstaller.STATUS_SUCCESS) {
+            String statusMessage = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE);
+            this.callback.invoke(Boolean.FALSE, statusMessage == null ? "Kurulum tamamlanamadı" : statusMessage);
         } else {
             this.callback.invoke(Boolean.TRUE, "ok");
         }

@@ -42,30 +42,30 @@ public final class InstallHandler implements MethodChannel.MethodCallHandler {
         switch (this.handlerId) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                String str = call.method;
-                if (str != null) {
-                    int hashCode = str.hashCode();
+                String method = call.method;
+                if (method != null) {
+                    int hashCode = method.hashCode();
                     // Dispatch by hash, then by equals to rule out collisions. Renaming a method
                     // means changing both the hash and the string.
                     if (hashCode != -1089554864) {
                         if (hashCode != -471294213) {
-                            if (hashCode == 1957569947 && str.equals("install")) {
-                                String str2 = (String) call.argument("path");
-                                if (str2 == null || StringsKt.isBlank(str2)) {
+                            if (hashCode == 1957569947 && method.equals("install")) {
+                                String path = call.argument("path");
+                                if (path == null || StringsKt.isBlank(path)) {
                                     result.error("NO_PATH", "APK yolu verilmedi", null);
                                     return;
                                 }
                                 // Shared with the callback so the Dart result is answered at most
                                 // once, whichever path reports first.
                                 Ref.BooleanRef installState = new Ref.BooleanRef();
-                                File file = new File(str2);
-                                InstallCallback function2 = new InstallCallback(installState, mainActivity, result);
+                                File file = new File(path);
+                                InstallCallback callback = new InstallCallback(installState, mainActivity, result);
                                 if (!file.exists()) {
-                                    function2.invoke(Boolean.FALSE, "Kurulum dosyası bulunamadı");
+                                    callback.invoke(Boolean.FALSE, "Kurulum dosyası bulunamadı");
                                     return;
                                 }
                                 PackageInstaller packageInstaller = mainActivity.getPackageManager().getPackageInstaller();
-                                InstallResultReceiver installResultReceiver = new InstallResultReceiver(mainActivity, function2);
+                                InstallResultReceiver installResultReceiver = new InstallResultReceiver(mainActivity, callback);
                                 // A random action per call keeps concurrent installs from
                                 // receiving each other's status broadcasts.
                                 String resultAction = "com.pmgtaral.pmg_salesperson.INSTALL_RESULT." + UUID.randomUUID();
@@ -134,11 +134,11 @@ public final class InstallHandler implements MethodChannel.MethodCallHandler {
                                         FileUtils.logError(th);
                                     }
                                     String message = e.getMessage();
-                                    function2.invoke(Boolean.FALSE, message == null ? "Kurulum başlatılamadı" : message);
+                                    callback.invoke(Boolean.FALSE, message == null ? "Kurulum başlatılamadı" : message);
                                     return;
                                 }
                             }
-                        } else if (str.equals("requestInstallPermission")) {
+                        } else if (method.equals("requestInstallPermission")) {
                             // Below API 26 there is no per-app install-sources setting to open.
                             if (Build.VERSION.SDK_INT >= 26) {
                                 mainActivity.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + mainActivity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -148,7 +148,7 @@ public final class InstallHandler implements MethodChannel.MethodCallHandler {
                             result.success(Boolean.TRUE);
                             return;
                         }
-                    } else if (str.equals("hasInstallPermission")) {
+                    } else if (method.equals("hasInstallPermission")) {
                         // Before API 26 there is no per-app grant, so true is reported.
                         result.success(Build.VERSION.SDK_INT >= 26 ? mainActivity.getPackageManager().canRequestPackageInstalls() : Boolean.TRUE);
                         return;
@@ -158,27 +158,26 @@ public final class InstallHandler implements MethodChannel.MethodCallHandler {
                 return;
             default:
                 if (Intrinsics.areEqual(call.method, "saveToDownloads")) {
-                    String str3 = (String) call.argument("path");
-                    String str4 = (String) call.argument("fileName");
-                    if (str3 == null || StringsKt.isBlank(str3) || str4 == null || StringsKt.isBlank(str4)) {
+                    String path = call.argument("path");
+                    String fileName = call.argument("fileName");
+                    if (path == null || StringsKt.isBlank(path) || fileName == null || StringsKt.isBlank(fileName)) {
                         result.error("NO_PATH", "Dosya bilgisi eksik", null);
                         return;
                     }
                     try {
-                        File file2 = new File(str3);
-                        MainActivity mainActivity2 = this.activity;
-                        String str5 = (String) call.argument("mimeType");
+                        File file = new File(path);
+                        String mimeType = call.argument("mimeType");
                         // A missing mimeType falls back to a generic binary type.
-                        if (str5 == null) {
-                            str5 = "application/octet-stream";
+                        if (mimeType == null) {
+                            mimeType = "application/octet-stream";
                         }
                         // The reply is whatever saveFileToDownloads returns; any exception becomes
                         // a "SAVE" error.
-                        result.success(FileUtils.saveFileToDownloads(mainActivity2, file2, str4, str5));
+                        result.success(FileUtils.saveFileToDownloads(this.activity, file, fileName, mimeType));
                         return;
-                    } catch (Exception e2) {
-                        String message3 = e2.getMessage();
-                        result.error("SAVE", message3 != null ? message3 : "Dosya cihaza kaydedilemedi.", null);
+                    } catch (Exception e) {
+                        String message = e.getMessage();
+                        result.error("SAVE", message != null ? message : "Dosya cihaza kaydedilemedi.", null);
                         return;
                     }
                 }

@@ -12,12 +12,9 @@ public final class MethodCall {
         this.arguments = arguments;
     }
 
-    /** The value under key when the arguments are a Map; null when there are none. */
+    /** The value under key; the arguments are a Map. */
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
-        if (arguments == null) {
-            return null;
-        }
         return (T) ((Map<?, ?>) arguments).get(key);
     }
 }

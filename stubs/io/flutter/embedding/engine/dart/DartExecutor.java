@@ -14,23 +14,11 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        handlers.put(channel, handler);
     }
 
-    /**
-     * Plays the Dart side: hands the call to the handler set on the channel. A channel without a
-     * handler answers not implemented, as Dart sees a missing plugin.
-     */
+    /** Plays the Dart side: hands the call to the handler set on the channel. */
     public void sendMethodCall(String channel, MethodCall call, MethodChannel.Result result) {
-        MethodChannel.MethodCallHandler handler = handlers.get(channel);
-        if (handler == null) {
-            result.notImplemented();
-        } else {
-            handler.onMethodCall(call, result);
-        }
+        handlers.get(channel).onMethodCall(call, result);
     }
 }
